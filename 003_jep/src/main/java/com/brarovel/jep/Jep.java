@@ -614,6 +614,12 @@ public class Jep implements Serializable {
    * @throws ParseException
    */
   public Node parse(Reader in) throws ParseException {
+    // The check uses the count before incrementing, so the first 51 calls parse and every call
+    // from the 52nd on throws. The count grows before parsing, so failed parses count too.
+    if (pcount++ > 50) {
+      throw new ParseException("Trial version limitation: Number of parse calls exceeded");
+    }
+
     // If the parser throws, the assignment does not happen and lastRootNode keeps the previous
     // tree.
     lastRootNode = parser.parse(in);

@@ -224,8 +224,14 @@ public class ShuntingYard implements GrammarParser {
 			Node arg1 = nodes.pop();
 			ASTOpNode on = jep.getNodeFactory().buildOperatorNode(op,arg1);
 			nodes.push(on);
+		} else if(op.isTernary()) {
+			Node arg3 = nodes.pop();
+			Node arg2 = nodes.pop();
+			Node arg1 = nodes.pop();
+			ASTOpNode on = jep.getNodeFactory().buildOperatorNode(op,new Node[]{arg1,arg2,arg3});
+			nodes.push(on);
 		} else {
-		  throw new ParseException("Node on stack should be unary or binary");
+		  throw new ParseException("Node on stack should be unary, binary or ternary");
 		}
 	}
 	
