@@ -154,9 +154,4 @@ public class Operator implements Serializable {
     public boolean isLeftBinding() {
         return isSet(LEFT);
     }
-
-    @Override
-    public String toString() {
-        return "Operator: \"" + name + "\"";
-    }
 }

@@ -2,6 +2,7 @@ package com.brarovel.jep;
 
 import static com.brarovel.jep.Operator.BINARY;
 import static com.brarovel.jep.Operator.LEFT;
+import static com.brarovel.jep.Operator.NARY;
 import static com.brarovel.jep.Operator.PREFIX;
 import static com.brarovel.jep.Operator.RIGHT;
 import static com.brarovel.jep.Operator.SUFFIX;
@@ -41,7 +42,7 @@ public class OperatorTable implements OperatorTableI {
         new Operator("||", "||", StandardCommand.OR, BINARY | LEFT, 9),
         new Operator("?", "?", ":", StandardCommand.TERNARY, TERNARY | RIGHT, 10),
         new Operator("=", "=", StandardCommand.ASSIGN, BINARY | RIGHT, 11),
-        new Operator("LIST", StandardCommand.LIST, Operator.NARY),
+        new Operator("LIST", StandardCommand.LIST, NARY),
         new Operator("[]", StandardCommand.ELEMENT, BINARY)
     };
 

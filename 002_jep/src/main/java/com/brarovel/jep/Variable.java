@@ -61,25 +61,11 @@ public class Variable implements Serializable {
     }
 
     /**
-     * Whether this is a constant.
-     *
-     * @return true for a constant
-     */
-    public boolean isConstant() {
-        return isConstant;
-    }
-
-    /**
      * Makes this a constant or a variable.
      *
      * @param b true for a constant
      */
     public void setIsConstant(boolean b) {
         isConstant = b;
-    }
-
-    @Override
-    public String toString() {
-        return name + ": " + value;
     }
 }
