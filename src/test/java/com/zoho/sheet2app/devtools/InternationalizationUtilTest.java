@@ -19,13 +19,14 @@ class InternationalizationUtilTest {
     @TempDir
     Path dir;
 
-    /** Writes the CREATOR files, runs main and returns the folder of the Java files. */
-    private Path run(String properties) throws Exception {
+    /** Writes the CREATOR files (the texts in turn, one a locale), runs main and returns the folder of the Java files. */
+    private Path run(String... properties) throws Exception {
         Path classes = Files.createDirectories(dir.resolve("web/WEB-INF/classes"));
         Files.createDirectories(dir.resolve("web/js"));
         Path java = Files.createDirectories(dir.resolve("project/src/com/zoho/sheet2app/util"));
-        for (String locale : LOCALES) {
-            Files.writeString(classes.resolve("MessageResources_CREATOR_" + locale + ".properties"), properties);
+        for (int i = 0; i < LOCALES.length; i++) {
+            Files.writeString(classes.resolve("MessageResources_CREATOR_" + LOCALES[i] + ".properties"),
+                properties[i % properties.length]);
         }
         InternationalizationUtil.main(new String[]{dir.resolve("web") + "/", dir.resolve("web/WEB-INF").toString(),
             dir.resolve("project").toString()});
@@ -50,6 +51,22 @@ class InternationalizationUtilTest {
                 assertTrue(js.contains("\"saved\":\"Saved\"") && js.contains("\"hello\":\"Hello\""), js);
             }
         }
+    }
+
+    @Test
+    void laterLocalesHoldNoMessagesOfEarlierOnes() throws Exception {
+        Path java = run("SERVER.ONLY_EN=English\nmsg.onlyEn=English\n", "SERVER.SAVED=CN\nmsg.saved=CN\n");
+        String code = read(java.resolve("MessageResources_CREATOR_CN.java"));
+        assertTrue(code.contains("SAVED = \"CN\"") && !code.contains("ONLY_EN"), code);
+        assertEquals("var msg = {\"saved\":\"CN\"};\n\n", read(dir.resolve("web/js/MessageResources_CREATOR_CN.js")));
+    }
+
+    @Test
+    void serverMessagesAreEscapedForJava() throws Exception {
+        Path java = run("SERVER.QUOTE=Say \"hi\" to C:\\\\dir\nSERVER.LINES=one\\ntwo\n");
+        String code = read(java.resolve("MessageResources_CREATOR_EN.java"));
+        assertTrue(code.contains("QUOTE = \"Say \\\"hi\\\" to C:\\\\dir\";"), code);
+        assertTrue(code.contains("LINES = \"one\\ntwo\";"), code);
     }
 
     @Test

@@ -55,8 +55,9 @@ public class InternationalizationUtil
         LOGGER.log(java.util.logging.Level.INFO, "SHEET2APP:: Creating Message files ...");
         Properties properties = new Properties();
         for (String service : serviceList) {
-            jsVariables.clear();
             for (String locale : localesList) {
+                properties.clear();
+                jsVariables.clear();
                 String fileName = FILENAME+"_"+service+"_"+locale;
                 String messagesFilePath = this.propertiesFilePath + fileName + ".properties";
                 File messagesFile=new File(messagesFilePath);
@@ -91,7 +92,7 @@ public class InternationalizationUtil
                         String[] split=key.split("\\.");
                         String value=new String(entry.getValue().toString().getBytes(), StandardCharsets.UTF_8);
                         if(split[0].equals("SERVER")){ //Backend
-                            javaWriter.write("\tpublic static final String "+split[1]+" = \""+value+"\";\n");
+                            javaWriter.write("\tpublic static final String "+split[1]+" = \""+value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")+"\";\n");
                         }
                         else{ //FrontEnd
                             addToJSFile(split[0],split[1],value);
@@ -112,7 +113,7 @@ public class InternationalizationUtil
                     
                 }catch(Exception e) {
                     String errorMessage = "SHEET2APP:: Error during messages file generation: "+e.getMessage();
-                    LOGGER.log(java.util.logging.Level.INFO,errorMessage);
+                    LOGGER.log(java.util.logging.Level.SEVERE,errorMessage);
                 } 
              }
         }
