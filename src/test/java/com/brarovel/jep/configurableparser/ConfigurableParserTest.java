@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brarovel.jep.EvaluationException;
 import com.brarovel.jep.Jep;
+import com.brarovel.jep.JepComponent;
 import com.brarovel.jep.JepException;
+import com.brarovel.jep.Operator;
+import com.brarovel.jep.OperatorTable;
 import com.brarovel.jep.ParseException;
 import com.brarovel.jep.PostfixMathCommandI;
 
@@ -101,6 +104,15 @@ class ConfigurableParserTest {
 		for (String s : new String[]{"(1 + 2", "1 2 )", "[1, 2", "[1 2]", "sin(1"}) {
 			assertThrows(ParseException.class, () -> jep.parse(s), s);
 		}
+	}
+
+	@Test
+	void prefixOperatorAfterATighterBinaryOne() throws JepException {
+		// a table in which unary minus binds looser than ^
+		Jep looser = new Jep(new JepComponent[]{new OperatorTable() {{
+			ops[1] = new Operator("UMINUS", "-", ops[1].getPFMC(), Operator.UNARY | Operator.PREFIX | Operator.RIGHT, 5);
+		}}});
+		assertEquals(0.125, looser.evaluate(looser.parse("2^-3")));
 	}
 
 	@Test

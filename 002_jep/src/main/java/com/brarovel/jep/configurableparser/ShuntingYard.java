@@ -113,12 +113,9 @@ public class ShuntingYard implements GrammarParser {
 			} else if(t.isImplicitMulRhs()) { // check for implicit multiplication
 				if(!jep.getImplicitMul())
 					throw new ParseException("Implicit multiplication not enabled");
-				PS();
-				Node rhs = nodes.pop();
-				Node lhs = nodes.pop();
 				// operator 5 of the operator table is used for implicit multiplication
-				ASTOpNode on = jep.getNodeFactory().buildOperatorNode(jep.getOperatorTable().getOperator(5),lhs,rhs);
-				nodes.push(on);
+				pushOp(jep.getOperatorTable().getOperator(5));
+				PS();
 			} else {
 				break An;		
 			}
@@ -180,8 +177,9 @@ public class ShuntingYard implements GrammarParser {
 			nodes.push(sn);
 		} else if(t.isPrefix()) {
 			// The operand, together with its suffix operators, is parsed before the prefix
-			// operator is popped, so precedence decides which of them applies first.
-			pushOp(((OperatorToken)t).getPrefixOp());
+			// operator is popped, so precedence decides which of them applies first. The
+			// operators below it still wait for this operand, so none of them is popped here.
+			ops.push(((OperatorToken)t).getPrefixOp());
 			it.consume();
 			PS();
 		} else {

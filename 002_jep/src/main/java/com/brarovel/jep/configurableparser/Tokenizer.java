@@ -80,7 +80,8 @@ public class Tokenizer {
 				return null;
 			else
 				currentPos = 0;
-		} else if(currentPos>=currentLine.length()) {
+		}
+		if(currentPos>=currentLine.length()) {
 			// At the end of a line a "\n" whitespace token is emitted, so a line break separates
 			// tokens. None is emitted before the first line or at end of input.
 			try {
