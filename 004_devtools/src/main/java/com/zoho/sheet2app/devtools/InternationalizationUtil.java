@@ -54,6 +54,8 @@ public class InternationalizationUtil
         Properties properties = new Properties();
         for(String service : serviceList){
             for(String locale : localesList){
+                properties.clear();
+                jsVariables.clear();
                 // For example TABLES and JP give MessageResources_TABLES_JP, used for the
                 // .properties, .java and .js names.
                 String fileName = FILENAME + "_" + service + "_" + locale;
@@ -94,7 +96,7 @@ public class InternationalizationUtil
                                 {
                                     // For example SERVER.TITLE=Hi becomes public static final
                                     // String TITLE = "Hi"; in the Java class.
-                                    javaWriter.write("\tpublic static final String " + split[1] + " = \"" + value + "\";\n");
+                                    javaWriter.write("\tpublic static final String " + split[1] + " = \"" + value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\";\n");
                                 }
                                 else
                                 {
@@ -119,7 +121,7 @@ public class InternationalizationUtil
                 catch (Exception e)
                 {
                     // Failures are logged and the loop goes on with the next locale.
-                    LOGGER.log(Level.INFO,"SHEET2APP:: Error during messages file generation: "+e.getMessage());
+                    LOGGER.log(Level.SEVERE,"SHEET2APP:: Error during messages file generation: "+e.getMessage());
                 }
             }
         }
