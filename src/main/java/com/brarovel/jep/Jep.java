@@ -95,12 +95,11 @@ public class Jep implements Serializable {
 
   public Jep(JepComponent[] comps) {
     for (int i = 0, n = comps.length; i < n; ++i) {
-      JepComponent curr = comps[i];
       // Components are loaded first, then the core slots still empty get defaults, and only then
       // is everything initialized. This order matters because reinitializeComponents calls init on
       // every core slot, and a null one throws NullPointerException. Later components of the same
       // type replace earlier ones.
-      setComponentInternal(curr);
+      setComponentInternal(comps[i]);
     }
     // add defaults for any not included
     addDefaultComponents();
@@ -127,13 +126,12 @@ public class Jep implements Serializable {
   /**
    * Tries to add as many of the components to this Jep as it can.
    * 
-   * @param jcA
+   * @param comps
    *            a non null array of JepComponents
    */
-  public void setComponents(JepComponent[] jcA) {
-    for (int i = 0, n = jcA.length; i < n; ++i) {
-      JepComponent curr = jcA[i];
-      setComponentInternal(curr);
+  public void setComponents(JepComponent[] comps) {
+    for (int i = 0, n = comps.length; i < n; ++i) {
+      setComponentInternal(comps[i]);
     }
     // make sure everything is initialized
     reinitializeComponents();
@@ -181,8 +179,7 @@ public class Jep implements Serializable {
     // Null entries in the set are skipped.
     JepComponent[] comps = cset.getComponents();
     for (int i = 0, n = comps.length; i < n; ++i) {
-      JepComponent curr = comps[i];
-      setComponentInternal(curr);
+      setComponentInternal(comps[i]);
     }
   }
 
@@ -437,10 +434,9 @@ public class Jep implements Serializable {
   public boolean tryAddConstant(String name, Object v) throws JepException {
     // An existing name, constant or variable, is left unchanged. The result only says whether its
     // value equals v, so v must be non-null in that case.
-    Variable can = varTab.getVariable(name);
-    if (can != null) {
-      Object oval = can.getValue();
-      return v.equals(oval);
+    Variable var = varTab.getVariable(name);
+    if (var != null) {
+      return v.equals(var.getValue());
     } else {
       varTab.addConstant(name, v);
       return true;
@@ -499,7 +495,7 @@ public class Jep implements Serializable {
     allowAssignment = b;
     // The assign operator's flag is set to the inverse of b. All components are then reinitialized
     // so they see the change.
-    opTab.getAssign().setFlag(16384, !b);
+    opTab.getAssign().setFlag(Operator.NOT_IN_PARSER, !b);
     reinitializeComponents();
   }
 
@@ -728,8 +724,7 @@ public class Jep implements Serializable {
   public Object evaluate(Node n) throws EvaluationException {
     // A null tree yields null without calling the evaluator.
     if (n != null) {
-      Object ret = evaluator.evaluate(n);
-      return ret;
+      return evaluator.evaluate(n);
     } else {
       return null;
     }
