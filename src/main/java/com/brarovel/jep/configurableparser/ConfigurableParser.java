@@ -76,8 +76,7 @@ public class ConfigurableParser implements Parser {
 		m.add(StringTokenMatcher.doubleQuoteStringMatcher());
 		m.add(WhiteSpaceTokenMatcher.defaultWhiteSpaceTokenMatcher());
 		m.add(NumberTokenMatcher.exponentNumberTokenMatcher());
-		OperatorTokenMatcher otm = new OperatorTokenMatcher();
-		m.add(otm);
+		m.add(new OperatorTokenMatcher());
 		// These SymbolToken instances are also passed to the grammar matchers below, so the
 		// grammar matchers recognise exactly the symbols that this matcher emits.
 		SymbolToken openRound = new SymbolToken("(",true);
@@ -94,8 +93,7 @@ public class ConfigurableParser implements Parser {
 		m.add(stm);
 
 		m.add(IdentifierTokenMatcher.basicIndetifierMatcher());
-		TerminatorTokenMatcher m2 = TerminatorTokenMatcher.SemiColonTerminalMatcher();
-		m.add(m2);
+		m.add(TerminatorTokenMatcher.SemiColonTerminalMatcher());
 		
 		filters.add(new WhiteSpaceCommentFilter());
 		
@@ -197,8 +195,7 @@ public class ConfigurableParser implements Parser {
 	 */
 	public Node parse(Iterator<Token> it) throws ParseException {
 		GrammarParser gp = new ShuntingYard(jep, gm);
-		Node n = gp.parse(it);
-		return n;
+		return gp.parse(it);
 	}
 	
 	

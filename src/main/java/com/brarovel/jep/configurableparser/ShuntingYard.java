@@ -99,13 +99,13 @@ public class ShuntingYard implements GrammarParser {
 	void E() throws JepException {
 		PS();
 		Token t = it.peekNext();
-		An:while(t!=null) {
+		while(t!=null) {
 			if(t.isBinary()) {
-				pushOp(((OperatorToken)it.peekNext()).getBinaryOp());
+				pushOp(((OperatorToken)t).getBinaryOp());
 				it.consume();
 				PS();
 			} else if(t.isTernary()) {
-				pushOp(((OperatorToken)it.peekNext()).getTernaryOp());
+				pushOp(((OperatorToken)t).getTernaryOp());
 				it.consume();
 				PS();
 				it.consume(); // ':'
@@ -117,11 +117,11 @@ public class ShuntingYard implements GrammarParser {
 				pushOp(jep.getOperatorTable().getOperator(5));
 				PS();
 			} else {
-				break An;		
+				break;
 			}
 			t = it.peekNext();
 		}
-		// clear the opertators stack
+		// clear the operators stack
 		while(!sentinel.equals(ops.peek())) {
 			popOp();
 		}
