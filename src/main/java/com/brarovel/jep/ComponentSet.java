@@ -76,10 +76,8 @@ public class ComponentSet {
   public JepComponent[] getBaseComponents() {
     // A fresh array is built on each call, so writes to it do not change this set. Slots left
     // unset, as after the no-argument constructor, are null.
-    JepComponent[] req =
-        new JepComponent[]{numFac, varFac, nodeFac, varTab, funTab, opTab,
-            parser, evaluator, pv};
-    return req;
+    return new JepComponent[]{numFac, varFac, nodeFac, varTab, funTab, opTab,
+        parser, evaluator, pv};
   }
 
   /**

@@ -183,10 +183,8 @@ public class NodeFactory implements JepComponent {
      */
     public ASTVarNode buildVariableNode(String name, Object val)
             throws JepException {
-        ASTVarNode vn = new ASTVarNode(3);
         //this will not give an error if the variable already exists
         Variable var = vt.addVariable(name, val);
-        vn.setVar(var);
         return buildVariableNode(var);
     }
 
@@ -199,10 +197,8 @@ public class NodeFactory implements JepComponent {
      */
     public ASTVarNode buildVariableNode(String name)
             throws JepException {
-        ASTVarNode vn = new ASTVarNode(3);
         //this will not give an error if the variable already exists
         Variable var = vt.addVariable(name);
-        vn.setVar(var);
         return buildVariableNode(var);
     }
 

@@ -51,8 +51,7 @@ public class SubstitutionVisitor extends DoNothingVisitor {
   public Node substitute(Node orig, String name, Node replacement) throws JepException {
     names = new String[]{name}; 
     replacements = new Node[] {replacement};
-    Node res = (Node) visitNode(orig,null);
-    return res;
+    return (Node) visitNode(orig,null);
   }
 
   /**
@@ -133,8 +132,7 @@ public class SubstitutionVisitor extends DoNothingVisitor {
     // match on a later name goes out of bounds.
     this.names = names; 
     this.replacements = replacements;
-    Node res = (Node) visitNode(orig,null);
-    return res;
+    return (Node) visitNode(orig,null);
   }
 
   /**

@@ -53,7 +53,6 @@ public class ASTTableVarNode extends SimpleNode {
 	
 	public String toString() {
 		// With no variable bound, getName returns null, so this prints Variable: "null".
-		String temp = new StringBuilder("Variable: \"").append(getName()).append("\"").toString();
-		return temp;
+		return new StringBuilder("Variable: \"").append(getName()).append("\"").toString();
 	}
 }
