@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  */
 public class InternationalizationUtil
 {
-    private static final Logger LOGGER = java.util.logging.Logger.getLogger(InternationalizationUtil.class.getName());
+    private static final Logger LOGGER = Logger.getLogger(InternationalizationUtil.class.getName());
 
     public static final String FILENAME = "MessageResources";
 
@@ -38,10 +39,7 @@ public class InternationalizationUtil
      */
     public InternationalizationUtil(String webinfpath, String rootpath, String srcPath) throws Exception
     {
-        this.propertiesFilePath = null;
         this.relativePackagePath = "com/zoho/sheet2app/util/";
-        this.javaDir = "";
-        this.jsDir = "";
         this.jsVariables=new JSONObject();
         this.localesList=Arrays.asList("EN","CN","JP");
         this.serviceList=Arrays.asList("CREATOR","TABLES","ZSEARCH");
@@ -52,7 +50,7 @@ public class InternationalizationUtil
 
     public void internationalize()
     {
-        LOGGER.log(java.util.logging.Level.INFO, "SHEET2APP:: Creating Message files ...");
+        LOGGER.log(Level.INFO, "SHEET2APP:: Creating Message files ...");
         Properties properties = new Properties();
         for (String service : serviceList) {
             for (String locale : localesList) {
@@ -70,8 +68,8 @@ public class InternationalizationUtil
                 }
                 String javaFilePath = this.javaDir + fileName + ".java";
                 String jsFilePath = this.jsDir + fileName + ".js";
-                LOGGER.log(java.util.logging.Level.INFO,"FileEncoding:: {0}", System.getProperty("file.encoding"));
-                LOGGER.log(java.util.logging.Level.INFO,"DefaultCharset:: {0}", Charset.defaultCharset());
+                LOGGER.log(Level.INFO,"FileEncoding:: {0}", System.getProperty("file.encoding"));
+                LOGGER.log(Level.INFO,"DefaultCharset:: {0}", Charset.defaultCharset());
                 
                 // Input is read in the platform default charset, which the two log lines above
                 // record. Both outputs are written as UTF-8.
@@ -102,7 +100,7 @@ public class InternationalizationUtil
                     javaWriter.flush();
                     
                     String logMessage = "SHEET2APP:: Message files written... : JavaFilePath = "+javaFilePath+"; JS file path:"+jsFilePath;
-                    LOGGER.log(java.util.logging.Level.INFO,logMessage);
+                    LOGGER.log(Level.INFO,logMessage);
                     
                     // JS output is written only after all entries are read, because one variable
                     // collects keys from many properties.
@@ -113,7 +111,7 @@ public class InternationalizationUtil
                     
                 }catch(Exception e) {
                     String errorMessage = "SHEET2APP:: Error during messages file generation: "+e.getMessage();
-                    LOGGER.log(java.util.logging.Level.SEVERE,errorMessage);
+                    LOGGER.log(Level.SEVERE,errorMessage);
                 } 
              }
         }

@@ -39,12 +39,12 @@ public class InternationalizationUtil
      *
      * @param webinfpath WEB-INF path holding the properties files
      * @param rootpath   web root path
-     * @param gitRepoDir source path
+     * @param srcPath    source path
      */
-    public InternationalizationUtil(String webinfpath,String rootpath, String gitRepoDir) throws Exception
+    public InternationalizationUtil(String webinfpath,String rootpath, String srcPath) throws Exception
     {
         propertiesFilePath = webinfpath+"/classes/";
-        javaDir = gitRepoDir + relativePackagePath;
+        javaDir = srcPath + relativePackagePath;
         jsDir = rootpath + "js/";
     }
     
@@ -67,31 +67,31 @@ public class InternationalizationUtil
                 {
                     // Only the input falls back; the generated files still carry the missing
                     // service's name.
-                    String fName = FILENAME + "_CREATOR_" + locale;
-                    propertiesFile = new File(propertiesFilePath+fName+".properties");
+                    String creatorFileName = FILENAME + "_CREATOR_" + locale;
+                    propertiesFile = new File(propertiesFilePath+creatorFileName+".properties");
                 }
                 String javaFilePath = javaDir+fileName+".java";
                 String jsFilePath = jsDir+fileName+".js";
                 LOGGER.log(Level.INFO,"FileEncoding:: {0}",System.getProperty("file.encoding"));
                 LOGGER.log(Level.INFO,"DefaultCharset:: {0}",Charset.defaultCharset());
-                try (InputStreamReader inputStream = new InputStreamReader(new FileInputStream(propertiesFile), Charset.defaultCharset()))
+                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(propertiesFile), Charset.defaultCharset()))
                 {
                     // Both output files are created or truncated before the properties are read.
                     try (OutputStreamWriter javaWriter = new OutputStreamWriter(new FileOutputStream(javaFilePath), StandardCharsets.UTF_8))
                     {
                         try (OutputStreamWriter jsWriter = new OutputStreamWriter(new FileOutputStream(jsFilePath), StandardCharsets.UTF_8))
                         {
-                            properties.load(inputStream);
+                            properties.load(reader);
                             javaWriter.write("package com.zoho.sheet2app.util; \npublic class " + fileName + "{\n\n");
 
-                            for (Map.Entry<Object, Object> entries : properties.entrySet())
+                            for (Map.Entry<Object, Object> entry : properties.entrySet())
                             {
-                                String key = entries.getKey().toString();
+                                String key = entry.getKey().toString();
                                 // The first dot-separated segment picks the target. A key with no
                                 // dot makes split[1] throw, which ends this file at the catch
                                 // below.
                                 String[] split = key.split("\\.");
-                                String value = new String(entries.getValue().toString().getBytes(), StandardCharsets.UTF_8);
+                                String value = new String(entry.getValue().toString().getBytes(), StandardCharsets.UTF_8);
                                 if (split[0].equals("SERVER"))
                                 {
                                     // For example SERVER.TITLE=Hi becomes public static final
@@ -149,7 +149,7 @@ public class InternationalizationUtil
     {
         String rootpath = args[0];
         String webinfpath = args[1];
-        String gitRepoDir = args[2]+"/src/";
-        new InternationalizationUtil(webinfpath,rootpath, gitRepoDir).internationalize();
+        String srcPath = args[2]+"/src/";
+        new InternationalizationUtil(webinfpath,rootpath, srcPath).internationalize();
     }
 }
