@@ -75,7 +75,7 @@ public class TreeAnalyzer extends PostfixTreeWalker {
 		sb.append("\nOperators: "+numOps+" - ");
 		for(Map.Entry<Operator,Integer> me : operators.entrySet()) {
 			if(i++>0) sb.append(", ");
-			sb.append("\""+me.getKey().getName()+"\""+"("+me.getValue()+")");
+			sb.append("\""+me.getKey().getName()+"\"("+me.getValue()+")");
 		}
 		sb.append("\nConstants: "+numConst+" - ");
 		i=0;
