@@ -387,7 +387,7 @@ public class Jep implements Serializable {
    */
   public Variable addVariable(String name, double value) throws JepException {
     // The double is boxed as a Double and goes through the object overload.
-    return addVariable(name, new Double(value));
+    return addVariable(name, Double.valueOf(value));
   }
 
   /**
@@ -555,7 +555,7 @@ public class Jep implements Serializable {
 
   /**
    * Controls the default value for variables. To change this to 1 use: <code>
-   * Double one=new Double(1);
+   * Double one=Double.valueOf(1);
    * jep.setDefaultValue(one);
    * </code>
    * 
